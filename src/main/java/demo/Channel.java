@@ -1,0 +1,9 @@
+package demo;
+
+/**
+ * 发行渠道
+ */
+public enum Channel {
+    XM,
+    XM_233
+}
