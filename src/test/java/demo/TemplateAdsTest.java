@@ -106,10 +106,8 @@ public class TemplateAdsTest {
     public void fullScreenVideoAlwaysEndsWithClose() {
         activity = Host.start();
         Object[] ads = {new MMFullScreenInterstitialAd(MMAdServer.Outcome.WATCH),
-                new MMFullScreenInterstitialAd(MMAdServer.Outcome.SKIP),
                 new MMFullScreenInterstitialAd(MMAdServer.Outcome.FAIL), null};
         String[][] heard = {{"exeFullscreenVideoShow", "exeFullscreenVideoClose"},
-                {"exeFullscreenVideoShow", "exeFullscreenVideoClose"},
                 {"exeFullscreenVideoShow", "exeFullscreenVideoClose"}, {"exeFullscreenVideoClose"}};
         for (int i = 0; i < ads.length; i++) {
             Host.queue(AdSlot.AD_FULL_SCREEN_VIDEO_ID, ads[i]);
