@@ -2,7 +2,6 @@ package demo;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
