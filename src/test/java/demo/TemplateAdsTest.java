@@ -94,10 +94,7 @@ public class TemplateAdsTest {
                 new MMRewardVideoAd(MMAdServer.Outcome.FAIL), null};
         String[][] heard = {{"exeVideoShow", "exeVideoSuccess"}, {"exeVideoShow", "exeVideoClose"},
                 {"exeVideoShow", "exeVideoFail"}, {"exeVideoFail"}};
-        for (int i = 0; i < ads.length; i++) {
-            Host.queue(AdSlot.AD_REWARD_VIDEO_ID, ads[i]);
-            assertEquals(calls(heard[i]), jsDuring(activity::loadRewardVideo));
-        }
+        assertHeard(AdSlot.AD_REWARD_VIDEO_ID, activity::loadRewardVideo, ads, heard);
         // no fill
         assertEquals(calls("exeVideoFail"), jsDuring(activity::loadRewardVideo));
     }
@@ -109,10 +106,7 @@ public class TemplateAdsTest {
                 new MMFullScreenInterstitialAd(MMAdServer.Outcome.FAIL), null};
         String[][] heard = {{"exeFullscreenVideoShow", "exeFullscreenVideoClose"},
                 {"exeFullscreenVideoShow", "exeFullscreenVideoClose"}, {"exeFullscreenVideoClose"}};
-        for (int i = 0; i < ads.length; i++) {
-            Host.queue(AdSlot.AD_FULL_SCREEN_VIDEO_ID, ads[i]);
-            assertEquals(calls(heard[i]), jsDuring(activity::loadFullScreenVideo));
-        }
+        assertHeard(AdSlot.AD_FULL_SCREEN_VIDEO_ID, activity::loadFullScreenVideo, ads, heard);
         assertEquals(calls("exeFullscreenVideoClose"), jsDuring(activity::loadFullScreenVideo));
     }
 
@@ -126,6 +120,16 @@ public class TemplateAdsTest {
         assertTrue(jsDuring(activity::loadInterstitial).isEmpty());
         assertTrue(Host.logged(activity.tag, "createInterstitialAd onAdRenderFail:render failed"));
         assertTrue(Host.logged(activity.tag, "createInterstitialAd:no fill"));
+    }
+
+    /**
+     * Queues each ad in turn and checks what the game hears from the load that serves it.
+     */
+    static void assertHeard(AdSlot slot, Runnable load, Object[] ads, String[][] heard) {
+        for (int i = 0; i < ads.length; i++) {
+            Host.queue(slot, ads[i]);
+            assertEquals(calls(heard[i]), jsDuring(load));
+        }
     }
 
     static List<String> calls(String... names) {
