@@ -86,9 +86,8 @@ class BannerFeedListener implements MMAdFeed.FeedAdListener {
             mainActivity.bannerNativeView.findViewById(R.id.iv_close).setOnClickListener(new BannerCloseClickListener(this));
 
             mainActivity.getImageUrls(mainActivity.bannerNativeAd);
-            // getImageUrls returns a StringBuilder's string and never null. This branch is always
-            // taken and loads the icon URL.
-            if (mainActivity.getImageUrls(mainActivity.bannerNativeAd) != null) {
+            // The icon first; an ad without icon shows its images.
+            if (mainActivity.bannerNativeAd.getIcon() != null) {
                 Glide.with(mainActivity.bannerNativeView.getContext()).load(mainActivity.bannerNativeAd.getIcon().getUrl()).into(viewIcon);
             } else if (mainActivity.bannerNativeAd.getIcon() != null) {
                 Glide.with(mainActivity.bannerNativeView.getContext()).load(mainActivity.bannerNativeAd.getIcon().getUrl()).into(viewIcon);

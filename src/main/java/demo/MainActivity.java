@@ -404,7 +404,7 @@ public class MainActivity extends Activity {
         // mode.
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt > Build.VERSION_CODES.HONEYCOMB && sdkInt < Build.VERSION_CODES.KITKAT) {
-            this.getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
@@ -1317,7 +1317,7 @@ public class MainActivity extends Activity {
         String adPictureUrls = getImageUrls(ad);
         String adLogo = ad.getBrand();
         String adButtonTxt = ad.getCTAText();
-        String adIcon = ad.getIcon().getUrl();
+        String adIcon = ad.getIcon() == null ? null : ad.getIcon().getUrl();
         String ab=ad.getPatternType()+" ";
         String adPatternType = "广告标题:" + adTitle
                 + "\n广告描述:" + adDesc

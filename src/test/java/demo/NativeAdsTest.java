@@ -96,6 +96,11 @@ public class NativeAdsTest {
         Host.queue(AdSlot.AD_FEED_BANNER_ID, Host.feedAd("横幅3"));
         activity.loadBannerNative(callback, true);
         assertEquals(View.INVISIBLE, banner.findViewById(R.id.iv_close).getVisibility());
+
+        // an ad without icon shows its image
+        Host.queue(AdSlot.AD_FEED_BANNER_ID, new MMFeedAd("图片", "", "", "", null, 1, 2, Host.image(90, 90)));
+        activity.loadBannerNative(callback, false);
+        waitForImage(banner, R.id.iv_ad_icon);
     }
 
     @Test
