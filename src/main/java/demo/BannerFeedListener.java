@@ -43,13 +43,13 @@ class BannerFeedListener implements MMAdFeed.FeedAdListener {
             mainActivity.bannerNativeAd = list.get(0);
 
             // 创建一个布局参数。
-            FrameLayout.LayoutParams test = new FrameLayout.LayoutParams(200, 550);
+            FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(200, 550);
             // These 200 × 550 px params with right and bottom margins of 10 apply only when the
             // view is first added. Later loads reuse the view and keep its params.
-            test.setMargins( 0,0,10,10);
+            viewParams.setMargins( 0,0,10,10);
             if (mainActivity.bannerNativeView == null) {
                 mainActivity.bannerNativeView = mainActivity.getLayoutInflater().inflate(R.layout.view_native, null);
-                mainActivity.addContentView(mainActivity.bannerNativeView, test);
+                mainActivity.addContentView(mainActivity.bannerNativeView, viewParams);
             }
 
             ImageView viewIcon = (ImageView) mainActivity.bannerNativeView.findViewById(R.id.iv_ad_icon);

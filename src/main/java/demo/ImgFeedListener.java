@@ -43,13 +43,13 @@ class ImgFeedListener implements MMAdFeed.FeedAdListener {
             MainActivity ac =  (MainActivity) JSBridge.mMainActivity;
             // 500 px wide and three quarters of the usable height. With a usable height of 1080
             // that is 810 px.
-            LinearLayout.LayoutParams test = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams viewParams = new LinearLayout.LayoutParams(
                     w,
                     ac.getScreenSize()[1] * 3/4
                     );
             // The right margin fills the rest of the real width, so x = 100 on a 2340 px screen
             // gives 1740. The params apply only when the view is first added.
-            test.setMargins(x,
+            viewParams.setMargins(x,
                     y,
                     ac.getScreenSize()[0] - x - w,
                     ac.getScreenSize()[1]
@@ -57,7 +57,7 @@ class ImgFeedListener implements MMAdFeed.FeedAdListener {
 
             if (mainActivity.imgView == null) {
                 mainActivity.imgView = mainActivity.getLayoutInflater().inflate(R.layout.view_img, null);
-                mainActivity.addContentView(mainActivity.imgView, test);
+                mainActivity.addContentView(mainActivity.imgView, viewParams);
             }
 
             ImageView viewIcon = (ImageView) mainActivity.imgView.findViewById(R.id.iv_ad_icon);

@@ -286,7 +286,7 @@ public class MainActivity extends Activity {
         pBuilder.setPositiveButton("是", new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface p_pDialog, int arg1) {
+            public void onClick(DialogInterface p_pDialog, int which) {
                 try {
                     String sdkVersion = android.os.Build.VERSION.SDK;
                     Intent intent;
@@ -899,14 +899,14 @@ public class MainActivity extends Activity {
         bannerNativeShown = true;
         if (bannerNativeView != null) {
             bannerNativeView.setVisibility(View.VISIBLE);
-            FrameLayout.LayoutParams test = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(
                     getScreenSize()[0] * 9/20,
                     getScreenSize()[1]/4,
                     Gravity.BOTTOM);
-            test.setMargins(x,
+            viewParams.setMargins(x,
                     getScreenSize()[1] - getScreenSize()[1]/4,
                     getScreenSize()[0] - x - getScreenSize()[0] * 3/10,0);
-            bannerNativeView.setLayoutParams(test);
+            bannerNativeView.setLayoutParams(viewParams);
         }
     }
 
@@ -992,7 +992,7 @@ public class MainActivity extends Activity {
                     listener.onSuccess();
                     interstitialNativeAd = list.get(0);
                     // 创建一个布局参数。
-                    FrameLayout.LayoutParams test = new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT,
                             0);
@@ -1000,7 +1000,7 @@ public class MainActivity extends Activity {
 
                     if (interstitialNativeView == null) {
                         interstitialNativeView = getLayoutInflater().inflate(R.layout.view_mimo_native_insert, null);
-                        MainActivity.this.addContentView(interstitialNativeView, test);
+                        MainActivity.this.addContentView(interstitialNativeView, viewParams);
                     }
 
                     // Uses the views of view_mimo_native_insert; a layout without these IDs makes
@@ -1030,18 +1030,18 @@ public class MainActivity extends Activity {
                     List<View> ctaViews = new ArrayList<>();
                     ctaViews.add(mCTAView);
 
-                    ImageView img =(ImageView)  interstitialNativeView.findViewById(R.id.iv_local);
+                    ImageView localImg =(ImageView)  interstitialNativeView.findViewById(R.id.iv_local);
 
-                    ImageView img1 =(ImageView)  interstitialNativeView.findViewById(R.id.iv_ad_logo);
+                    ImageView logoImg =(ImageView)  interstitialNativeView.findViewById(R.id.iv_ad_logo);
 
                     if (isBannerTouch){
                         Button  btn = (Button)interstitialNativeView.findViewById(R.id.iv_close);
                         btn.setVisibility(View.INVISIBLE);
-                        img1.setVisibility(View.INVISIBLE);
-                        img.setVisibility(View.VISIBLE);
+                        logoImg.setVisibility(View.INVISIBLE);
+                        localImg.setVisibility(View.VISIBLE);
                     }else {
-                        img.setVisibility(View.INVISIBLE);
-                        img1.setVisibility(View.VISIBLE);
+                        localImg.setVisibility(View.INVISIBLE);
+                        logoImg.setVisibility(View.VISIBLE);
                     }
 
                     interstitialNativeView.setVisibility(View.VISIBLE);
@@ -1318,17 +1318,17 @@ public class MainActivity extends Activity {
         String adLogo = ad.getBrand();
         String adButtonTxt = ad.getCTAText();
         String adIcon = ad.getIcon() == null ? null : ad.getIcon().getUrl();
-        String ab=ad.getPatternType()+" ";
-        String adPatternType = "广告标题:" + adTitle
+        String patternType=ad.getPatternType()+" ";
+        String adInfo = "广告标题:" + adTitle
                 + "\n广告描述:" + adDesc
                 + "\n广告主图:" + adPictureUrls
                 + "广告标识:" + adLogo
                 + "\n操作按钮文案:" + adButtonTxt
                 + "\n广告图标:" + adIcon + ""
-                + "\n广告类别:" + ab + getPatternTypeName(ad.getPatternType())
+                + "\n广告类别:" + patternType + getPatternTypeName(ad.getPatternType())
                 + "\n广告类型:" + getInteractionTypeName(ad.getInteractionType()) + "\n";
 
-        Log.d(tag, adPatternType);
+        Log.d(tag, adInfo);
         Log.d(tag, "renderAd");
     }
     
@@ -1356,7 +1356,7 @@ public class MainActivity extends Activity {
         MiCommplatform.getInstance().miLogin(this, new OnLoginProcessListener() {
             @Override
             
-            public void finishLoginProcess(int code, MiAccountInfo arg1) {
+            public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
                 // 0 is success and -18006 is ignored. Every other code, including -102 and -12,
                 // kills the process.
                 switch (code) {
@@ -1364,8 +1364,8 @@ public class MainActivity extends Activity {
                     break;
                 case 0:
                     // 登录成功
-                    arg1.getUid();
-                    arg1.getSessionId();
+                    accountInfo.getUid();
+                    accountInfo.getSessionId();
                     break;
                 case -102:
                     android.os.Process.killProcess(android.os.Process.myPid());

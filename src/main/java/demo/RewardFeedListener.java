@@ -39,7 +39,7 @@ class RewardFeedListener implements MMAdFeed.FeedAdListener {
 
             mainActivity.rewardNativeAd = list.get(0);
             // Bottom-centred wrap-content params, used only when the view is first added.
-            FrameLayout.LayoutParams test = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT,
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
@@ -47,7 +47,7 @@ class RewardFeedListener implements MMAdFeed.FeedAdListener {
 
             if (mainActivity.rewardNativeView == null) {
                 mainActivity.rewardNativeView = mainActivity.getLayoutInflater().inflate(R.layout.view_reward_native, null);
-                mainActivity.addContentView(mainActivity.rewardNativeView, test);
+                mainActivity.addContentView(mainActivity.rewardNativeView, viewParams);
             }
 
             // Follows the last show or hide request, not the load.

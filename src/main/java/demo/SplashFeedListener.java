@@ -35,14 +35,14 @@ class SplashFeedListener implements MMAdFeed.FeedAdListener {
             mainActivity.splashNativeAd = list.get(0);
 
             // 创建一个布局参数。
-            FrameLayout.LayoutParams test = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT);
 
             // Full-screen params, used only when the view is first added.
             if (mainActivity.splashView == null) {
                 mainActivity.splashView = mainActivity.getLayoutInflater().inflate(R.layout.view_splash_native, null);
-                mainActivity.addContentView(mainActivity.splashView, test);
+                mainActivity.addContentView(mainActivity.splashView, viewParams);
             }
 
             ImageView viewIcon = (ImageView) mainActivity.splashView.findViewById(R.id.iv_ad_icon);
