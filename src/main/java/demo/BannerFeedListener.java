@@ -58,8 +58,6 @@ class BannerFeedListener implements MMAdFeed.FeedAdListener {
             if (mainActivity.bannerNativeShown) mainActivity.bannerNativeView.setVisibility(View.VISIBLE);
             else mainActivity.bannerNativeView.setVisibility(View.INVISIBLE);
 
-            ViewGroup mAdViewContainer = (ViewGroup) mainActivity.bannerNativeView.findViewById(R.id.drawee_view);
-
             viewIcon.setVisibility(View.VISIBLE);
 
             View mAdContent = mainActivity.bannerNativeView.findViewById(R.id.ll_ad_action);
@@ -85,11 +83,8 @@ class BannerFeedListener implements MMAdFeed.FeedAdListener {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(640, 320);
             mainActivity.bannerNativeView.findViewById(R.id.iv_close).setOnClickListener(new BannerCloseClickListener(this));
 
-            mainActivity.getImageUrls(mainActivity.bannerNativeAd);
             // The icon first; an ad without icon shows its images.
             if (mainActivity.bannerNativeAd.getIcon() != null) {
-                Glide.with(mainActivity.bannerNativeView.getContext()).load(mainActivity.bannerNativeAd.getIcon().getUrl()).into(viewIcon);
-            } else if (mainActivity.bannerNativeAd.getIcon() != null) {
                 Glide.with(mainActivity.bannerNativeView.getContext()).load(mainActivity.bannerNativeAd.getIcon().getUrl()).into(viewIcon);
             } else if (mainActivity.bannerNativeAd.getImageList().size() > 0) {
                 Glide.with(mainActivity.bannerNativeView.getContext()).load(mainActivity.getImageUrls(mainActivity.bannerNativeAd)).into(viewIcon);

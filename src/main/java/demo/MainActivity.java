@@ -402,8 +402,7 @@ public class MainActivity extends Activity {
         
         // Reapplied on every resume. API 19 and above hide both system bars with sticky immersive
         // mode.
-        int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt > Build.VERSION_CODES.HONEYCOMB && sdkInt < Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = getWindow().getDecorView();
@@ -864,9 +863,6 @@ public class MainActivity extends Activity {
         
         Log.e(tag + "  DisplayMetrics(222)", "screenWidth=" + screenWidth + "; screenHeight=" + screenHeight);
 
-        // Built for logging only; the returned array does not use it.
-        String sizeString = String.valueOf(screenWidthDip) + "_" + screenHeightDip;
-       
         // 真实宽度、可用高度、真实宽度与可用宽度之差
         return new int[]{dm1.widthPixels,screenHeightDip,dm1.widthPixels - screenWidthDip };
     }
@@ -1061,7 +1057,7 @@ public class MainActivity extends Activity {
                     });
 
                     // 点击触发模式下整个广告容器可点击，否则只注册内容区域
-                    interstitialNativeAd.registerView(( isBannerTouch == true)? mAdViewContainer.getContext():mAdContent.getContext(), isBannerTouch == true? mAdViewContainer: (ViewGroup) mAdContent, isBannerTouch == true? mAdViewContainer: mAdContent,  clickableViews, ctaViews, layoutParams, new MMFeedAd.FeedAdInteractionListener() {
+                    interstitialNativeAd.registerView(isBannerTouch ? mAdViewContainer.getContext() : mAdContent.getContext(), isBannerTouch ? mAdViewContainer : (ViewGroup) mAdContent, isBannerTouch ? mAdViewContainer : mAdContent,  clickableViews, ctaViews, layoutParams, new MMFeedAd.FeedAdInteractionListener() {
                         @Override
                         public void onAdShown(MMFeedAd mmFeedAd) {
                             Log.d(tag,"SHOW");
@@ -1197,7 +1193,6 @@ public class MainActivity extends Activity {
      * view is kept.
      */
     public void destroyIconNative(String key) {
-        iconViews.get(key);
         if (iconNativeAds.get(key) != null) {
             MLog.d(tag, "iconNative onDestroy");
             iconNativeAds.get(key).destroy();
@@ -1212,12 +1207,8 @@ public class MainActivity extends Activity {
     public void loadImgNative(int x, int y) {
         destroyImgNative();
 
-        AdSlot[] list = {
-                AdSlot.AD_FEED_BANNER_ID
-        };
-
         if (imgFeed == null) {
-            imgFeed = new MMAdFeed(getApplication(), ChannelConfig.getInstance().getAdId(list[0]));
+            imgFeed = new MMAdFeed(getApplication(), ChannelConfig.getInstance().getAdId(AdSlot.AD_FEED_BANNER_ID));
             imgFeed.onCreate();
         }
 

@@ -55,7 +55,6 @@ class RewardFeedListener implements MMAdFeed.FeedAdListener {
             else mainActivity.rewardNativeView.setVisibility(View.INVISIBLE);
 
             ImageView viewIcon = (ImageView) mainActivity.rewardNativeView.findViewById(R.id.iv_ad_reward_img);
-            ViewGroup mAdViewContainer = (ViewGroup) mainActivity.rewardNativeView.findViewById(R.id.drawee_view);
 
             viewIcon.setVisibility(View.VISIBLE);
 

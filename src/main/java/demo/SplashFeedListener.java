@@ -50,8 +50,6 @@ class SplashFeedListener implements MMAdFeed.FeedAdListener {
 
             viewIcon.setVisibility(View.VISIBLE);
 
-            View mAdContent = mainActivity.splashView.findViewById(R.id.ll_ad_action);
-
             TextView mCTAView = (TextView) mainActivity.splashView.findViewById(R.id.tv_splash_desc);
             mCTAView.setText(mainActivity.splashNativeAd.getDescription());
 

@@ -2,7 +2,6 @@ package demo;
 
 import android.graphics.Bitmap;
 import android.support.annotation.Nullable;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -56,8 +55,7 @@ class SplashImageLoadListener implements RequestListener<Bitmap> {
         // container as the click region.
         lp.height = resource.getHeight();
         viewIcon.setLayoutParams(lp);
-        View content = group;
-        feedListener.mainActivity.splashNativeAd.registerView(content.getContext(), (ViewGroup) content, content, clickableViews, ctaViews, layoutParams, new SplashFeedInteractionListener(this), null);
+        feedListener.mainActivity.splashNativeAd.registerView(group.getContext(), group, group, clickableViews, ctaViews, layoutParams, new SplashFeedInteractionListener(this), null);
         return false;
     }
 }
