@@ -288,11 +288,10 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(DialogInterface p_pDialog, int which) {
                 try {
-                    String sdkVersion = android.os.Build.VERSION.SDK;
                     Intent intent;
-                    // The SDK string is parsed as an integer. Above API 10 the generic wireless
-                    // settings action is used; otherwise the settings component is named directly.
-                    if (Integer.valueOf(sdkVersion) > 10) {
+                    // Above API 10 the generic wireless settings action is used; otherwise the
+                    // settings component is named directly.
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                         intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
                     } else {
                         intent = new Intent();
@@ -991,7 +990,7 @@ public class MainActivity extends Activity {
                     FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT,
-                            0);
+                            Gravity.NO_GRAVITY);
 
 
                     if (interstitialNativeView == null) {
